@@ -23,8 +23,8 @@ public class AppLauncherTest {
 
     @Test
     public void exitAndClosingHandTheValuesBackToTheLoader() throws Exception {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         for (String how : new String[] {"exit", "close"}) {
-            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
             Process child = new ProcessBuilder(java, "-cp", "target/classes" + File.pathSeparator + "target/test-classes",
                     "-Dlvl=2", "-Dcase=1", "-Dpage=3", "-Dchoice=4", "-DfromwhereLoader=5", "-Dusr=6",
                     "AppLauncherTest", how).redirectErrorStream(true).start();

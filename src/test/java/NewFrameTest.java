@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,14 +21,13 @@ import org.junit.Test;
 public class NewFrameTest {
     private NewFrame f;
 
-    private NewFrame start() {
+    private void start() {
         Kgeometry1.main(new String[0]);
         for (Frame frame : Frame.getFrames()) {
             if (frame.isShowing()) {
                 f = (NewFrame) frame;
             }
         }
-        return f;
     }
 
     @After
