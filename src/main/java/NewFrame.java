@@ -263,7 +263,9 @@ class NewFrame extends JFrame implements ActionListener {
     }
 
     public void placepicture() {
-        allclosedpictures++;
+        if (sketchpictureLabel[theposition].getX() >= 0) {
+            allclosedpictures++;
+        }
         int j = sximaof[theposition], k = siraof[theposition];
         sketchpicture2Label[theposition].setIcon(pictureIcon[theposition]);
         findtheposition(xofsketch[theposition], yofsketch[theposition], wofsketch[theposition], hofsketch[theposition]);
@@ -808,7 +810,8 @@ class NewFrame extends JFrame implements ActionListener {
                     if (i == thepicture) {
                         placepicture();
                     } else {
-                        playmessage(i);
+                        int wrong = i;
+                        new Thread(() -> playmessage(wrong)).start();
                     }
                     if (allpictures == allclosedpictures) {
                         playb.setEnabled(true);

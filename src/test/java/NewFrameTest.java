@@ -118,6 +118,7 @@ public class NewFrameTest {
         for (int i = 1; i <= 8; i++) {
             ask(i);
             clickPictureOf(i);
+            clickPictureOf(i); // a double click places it once
             assertTrue(onPaintTable(f.sketchpicture2Label[i]));
             assertSame(f.pictureIcon[i], f.sketchpicture2Label[i].getIcon());
             assertTrue(f.sketchpictureLabel[i].getX() < 0);
@@ -126,11 +127,13 @@ public class NewFrameTest {
     }
 
     @Test
-    public void aWrongPickPlacesNothing() throws InterruptedException {
+    public void aWrongPickPlacesNothingAndKeepsTheWindowAnswering() throws Exception {
         start();
         f.playb.doClick();
         ask(1);
-        clickPictureOf(4);
+        long clicked = System.currentTimeMillis();
+        SwingUtilities.invokeAndWait(() -> clickPictureOf(4));
+        assertTrue(System.currentTimeMillis() - clicked < 1500); // the message takes 1.9 s or more
         assertTrue(f.sketchpicture2Label[1].getX() < 0);
         assertTrue(onPaintTable(f.sketchpictureLabel[1]));
         assertEquals(0, f.allclosedpictures);
