@@ -209,17 +209,13 @@ class NewFrame extends JFrame implements ActionListener {
         if (!isspeaking && e.getSource() == instructions1b) {
             isspeaking = true;
             this.theinstruction = 1;
-            sayinstructions sayinstructions1 = new sayinstructions();
-            Thread nitralpThread = new Thread(sayinstructions1);
-            nitralpThread.start();
+            new Thread(new sayinstructions()).start();
         }
 
         if (!isspeaking && e.getSource() == instructions2b) {
             isspeaking = true;
             this.theinstruction = 2;
-            sayinstructions sayinstructions1 = new sayinstructions();
-            Thread nitralpThread = new Thread(sayinstructions1);
-            nitralpThread.start();
+            new Thread(new sayinstructions()).start();
         }
     }
 
@@ -828,9 +824,7 @@ class NewFrame extends JFrame implements ActionListener {
                                 sketchpictureLabel[k].setIcon(helpIcon);
                             }
                             whichsound = i;
-                            sayshape sayshape1 = new sayshape();
-                            Thread gthread = new Thread(sayshape1);
-                            gthread.start();
+                            new Thread(new sayshape()).start();
                         } catch (Exception ep) {
                         }
 
