@@ -251,7 +251,6 @@ class NewFrame extends JFrame implements ActionListener {
 
     public void placeparts() {
         for (int i = 1; i < allpictures + 1; i++) {
-            int j = sximaof[i], k = siraof[i];
             sketchpicture2Label[i].setIcon(pictureIcon[i]);
             findtheposition(xofsketch[i], yofsketch[i], wofsketch[i], hofsketch[i]);
             sketchpicture2Label[i].setBounds(xpos, ypos, xwidth, yheight);
@@ -262,7 +261,6 @@ class NewFrame extends JFrame implements ActionListener {
         if (sketchpictureLabel[theposition].getX() >= 0) {
             allclosedpictures++;
         }
-        int j = sximaof[theposition], k = siraof[theposition];
         sketchpicture2Label[theposition].setIcon(pictureIcon[theposition]);
         findtheposition(xofsketch[theposition], yofsketch[theposition], wofsketch[theposition], hofsketch[theposition]);
         sketchpicture2Label[theposition].setBounds(xpos, ypos, xwidth, yheight);
@@ -271,7 +269,6 @@ class NewFrame extends JFrame implements ActionListener {
 
     public void placeparts2() {
         for (int i = 1; i < allpictures + 1; i++) {
-            int j = sximaof[i], k = siraof[i];
             pictureLabel[i].setIcon(pictureIcon[i]);
             findtheposition(x2ofsketch[i], y2ofsketch[i], wofsketch[i], hofsketch[i]);
             pictureLabel[i].setBounds(xpos, ypos, xwidth, yheight);
