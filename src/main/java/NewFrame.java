@@ -77,7 +77,7 @@ class NewFrame extends JFrame implements ActionListener {
             senarioisplayed[s] = false;
         }
 
-        ratio = (float) 0.56222546;
+        ratio = 0.56222546f;
         adjustscreen();
         this.setSize(screenW, screenH);
         this.setLayout(null);
@@ -161,7 +161,7 @@ class NewFrame extends JFrame implements ActionListener {
     }
 
     public void adjustscreen() {
-        ratio = (float) 0.56222546;
+        ratio = 0.56222546f;
 
         Dimension dimen = Toolkit.getDefaultToolkit().getScreenSize();
         int ecran_x = dimen.width;
@@ -176,15 +176,15 @@ class NewFrame extends JFrame implements ActionListener {
             screenH = ecran_y;
             screenW = (int) (ratio2 * screenH);
             screenH = (int) (0.96 * screenH);
-            xpixel = (float) screenW / (float) 1366;
-            ypixel = (float) screenH / (float) 768;
+            xpixel = (float) screenW / 1366;
+            ypixel = (float) screenH / 768;
         } else {
 
             screenW = ecran_x;
             screenH = (int) (ratio1 * screenW);
             screenH = (int) (0.96 * screenH);
-            xpixel = (float) screenW / (float) 1366;
-            ypixel = (float) screenH / (float) 768;
+            xpixel = (float) screenW / 1366;
+            ypixel = (float) screenH / 768;
         }
     }
 
