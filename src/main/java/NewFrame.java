@@ -169,10 +169,9 @@ class NewFrame extends JFrame implements ActionListener {
 
         float ratio_ecran = (float) ecran_y / ecran_x;
 
-        float ratio1 = 0.5622254758f;
         float ratio2 = 1.7786459f;
 
-        if (ratio_ecran < ratio1) {
+        if (ratio_ecran < ratio) {
             screenH = ecran_y;
             screenW = (int) (ratio2 * screenH);
             screenH = (int) (0.96 * screenH);
@@ -181,7 +180,7 @@ class NewFrame extends JFrame implements ActionListener {
         } else {
 
             screenW = ecran_x;
-            screenH = (int) (ratio1 * screenW);
+            screenH = (int) (ratio * screenW);
             screenH = (int) (0.96 * screenH);
             xpixel = (float) screenW / 1366;
             ypixel = (float) screenH / 768;
